@@ -1,0 +1,6 @@
+// Stand-in for the game's net.minecraft.world.damagesource.DamageSource.
+package net.minecraft.world.damagesource;
+
+public class DamageSource {
+    public static final DamageSource f_19318_ = new DamageSource();
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerInteractEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final InteractionHand hand;
+    public PlayerInteractEvent(Player player, InteractionHand hand) { super(player); this.hand = hand; }
+    public InteractionHand getHand() { return hand; }
+    public ItemStack getItemStack() { return getPlayer().hands[hand.ordinal()]; }
+    public Level getWorld() { return getPlayer().f_19853_; }
+
+    public static class EntityInteract extends PlayerInteractEvent {
+        private final Entity target;
+
+        public EntityInteract(Player player, InteractionHand hand, Entity target) {
+            super(player, hand);
+            this.target = target;
+        }
+        public Entity getTarget() { return target; }
+    }
+}

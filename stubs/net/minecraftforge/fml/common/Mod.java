@@ -1,0 +1,26 @@
+// Stand-in for Forge's net.minecraftforge.fml.common.Mod.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.*;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
+
+    @Retention(RetentionPolicy.RUNTIME)
+
+    @Target(ElementType.TYPE)
+
+    @interface EventBusSubscriber {
+        String modid();
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+        Bus bus() default Bus.FORGE;
+
+        enum Bus {
+            FORGE, MOD
+        }
+    }
+}
