@@ -4,10 +4,7 @@ package net.minecraft.util;
 public final class Mth {
     public static float m_14177_(float degrees) {
         float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        return wrapped < -180.0F ? wrapped + 360.0F : wrapped;
+        return wrapped >= 180.0F ? wrapped - 360.0F : wrapped < -180.0F ? wrapped + 360.0F : wrapped;
     }
 
     public static float m_14148_(float current, float target, float max) {

@@ -23,10 +23,8 @@ public class EventBus {
             if (!event.isCanceled() && listener.getParameterTypes()[0].isInstance(event)) {
                 try {
                     listener.invoke(null, event);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e.getCause());
                 }
             }
         }

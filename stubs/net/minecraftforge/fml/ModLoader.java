@@ -19,9 +19,6 @@ import net.minecraftforge.fml.common.Mod;
 public final class ModLoader {
     public static EventBus FORGE_BUS = new EventBus(), MOD_BUS = new EventBus();
 
-    private ModLoader() {
-    }
-
     @SuppressWarnings("unchecked")
     public static void load(Dist dist) throws Exception {
         FORGE_BUS = new EventBus();

@@ -11,5 +11,6 @@ public class SoundManager {
     private final Set<SoundInstance> active = new HashSet<>();
     public void play(SoundInstance sound) { ModLoader.FORGE_BUS.post(new PlaySoundEvent(sound)); active.add(sound); }
     public void stop(SoundInstance sound) { active.remove(sound); }
+    public void stopAll() { active.clear(); }
     public boolean m_120403_(SoundInstance sound) { return active.contains(sound); }
 }

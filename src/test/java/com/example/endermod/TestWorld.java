@@ -21,17 +21,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
-/**
- * The host's part for the tests and the example: the mod loaded as a client in single player, a stone
- * floor, a player holding shears, the enderman to shear and a second one 10 blocks away, the client's
- * copies of both, tracked by the player.
- */
+/** The host's part: the mod loaded as a client in single player, and a small world that the player tracks. */
 public class TestWorld {
     public final ServerLevel level = new ServerLevel();
     public final ClientLevel client = new ClientLevel();
     public final ServerPlayer player = new ServerPlayer(level, client);
     public final EnderMan enderman, other, endermanCopy, otherCopy;
-    /** The vertices of the last frame's eyes, and the texture they were drawn with. */
     public final List<float[]> eyes = new ArrayList<>();
     public RenderType eyeTexture;
 
@@ -70,7 +65,6 @@ public class TestWorld {
         return copy;
     }
 
-    /** A right-click with what the player holds, while sneaking or not. */
     public void click(EnderMan target, boolean sneaking) {
         player.sneaking = sneaking;
         player.interactOn(target, InteractionHand.MAIN_HAND);
@@ -87,7 +81,7 @@ public class TestWorld {
         }
     }
 
-    /** Renders one client frame of a client copy and returns its model, posed for that frame. */
+    /** Renders a client frame of a copy, keeping the eyes' vertices, and returns the model as posed. */
     @SuppressWarnings("unchecked")
     public EndermanModel<EnderMan> frame(EnderMan copy) {
         var renderer = (LivingEntityRenderer<EnderMan, EndermanModel<EnderMan>>)
@@ -102,7 +96,7 @@ public class TestWorld {
         return renderer.f_115290_;
     }
 
-    /** The scream amount a frame shows: how far the head has risen above the hat, out of 5. */
+    /** The scream amount a frame shows: the head's rise above the hat, out of 5. */
     public float scream(EnderMan copy) {
         EndermanModel<EnderMan> model = frame(copy);
         return (model.f_102809_.f_104201_ - model.f_102808_.f_104201_) / 5.0F;
