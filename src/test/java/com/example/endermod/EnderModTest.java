@@ -137,7 +137,9 @@ class EnderModTest {
         double x = world.enderman.m_20185_(), z = world.enderman.m_20189_();
         world.tick(1);
         assertEquals(0.3, Math.hypot(world.enderman.m_20185_() - x, world.enderman.m_20189_() - z), 1e-6);
-        world.tick(19);
+        world.tick(18);
+        assertEquals(40.0F, world.enderman.m_21223_());
+        world.tick(1);
         assertEquals(39.0F, world.enderman.m_21223_());
         world.tick(21);
         assertEquals(38.0F, world.enderman.m_21223_());
