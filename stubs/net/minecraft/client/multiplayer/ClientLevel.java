@@ -11,5 +11,5 @@ public class ClientLevel extends Level {
         return entities.stream().filter(e -> e.m_142049_() == id).findFirst().orElse(null);
     }
 
-    public void tick() { gameTime++; entities.forEach(e -> e.f_19797_++); }
+    public void tick() { entities.forEach(e -> e.f_19797_++); }
 }
