@@ -76,7 +76,7 @@ public class BulgingEyesLayer extends RenderLayer<EnderMan, EndermanModel<EnderM
         int overlay = LivingEntityRenderer.m_115338_(enderman, 0.0F);
 
         poseStack.m_85836_();
-        ((EndermanModel) m_117386_()).m_5585_().m_104299_(poseStack);
+        m_117386_().m_5585_().m_104299_(poseStack);
 
         // side takes only -1 and 1, giving one eye on each side, mirrored in x.
         for (int side = -1; side <= 1; side += 2) {
@@ -89,9 +89,9 @@ public class BulgingEyesLayer extends RenderLayer<EnderMan, EndermanModel<EnderM
             float scale = base * pulse;
             // Two summed sines keep yaw within ±0.24; pitch below stays within ±0.20.
             float twitchYaw = (Mth.m_14031_(ageInTicks * 1.7F + side * 1.3F)
-                    + Mth.m_14031_(ageInTicks * 4.1F + side)) * (0.12F);
+                    + Mth.m_14031_(ageInTicks * 4.1F + side)) * 0.12F;
             float twitchPitch = (Mth.m_14031_(ageInTicks * 2.3F - side)
-                    + Mth.m_14031_(ageInTicks * 3.7F + side * 2.0F)) * (0.10F);
+                    + Mth.m_14031_(ageInTicks * 3.7F + side * 2.0F)) * 0.10F;
 
             poseStack.m_85836_();
             // The x offset is ±2.5/16 = ±0.15625.

@@ -12,7 +12,7 @@ public class ScreamingEndermanRenderer extends EndermanRenderer {
     public ScreamingEndermanRenderer(EntityRendererProvider.Context context) {
         super(context);
         // The model is replaced after super(...) built the default one, from the same f_171142_
-        // layer. BulgingEyesLayer casts m_117386_() to EndermanModel at render time.
+        // layer.
         this.f_115290_ = new ScreamingEndermanModel(context.m_174023_(ModelLayers.f_171142_));
         this.m_115326_(new BulgingEyesLayer(this, context.m_174027_()));
     }
