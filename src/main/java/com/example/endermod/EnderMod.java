@@ -385,7 +385,7 @@ public class EnderMod {
                             enderman.m_20185_(), enderman.m_20186_(), enderman.m_20189_(),
                             SoundEvents.f_11850_,
                             SoundSource.HOSTILE,
-                            1.5F + healthRatio * 1.0F,
+                            1.5F + healthRatio,
                             pitch
                     );
                     // Cooldown is base..base + variance ticks: 20..35 at full health, 13..23 at
@@ -399,7 +399,8 @@ public class EnderMod {
                         // Every scream rescans the REVENGE_RADIUS box, so nearby endermen are set
                         // on the shearer over and over while the bleeding lasts.
                         angerNearbyEndermen(sl, enderman);
-                    }                } else {
+                    }
+                } else {
                     state.screamCooldown--;
                 }
 
