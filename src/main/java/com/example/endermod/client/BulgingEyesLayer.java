@@ -1,5 +1,7 @@
 package com.example.endermod.client;
 
+import com.example.endermod.EnderMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Vector3f;
@@ -36,10 +38,10 @@ public class BulgingEyesLayer extends RenderLayer<EnderMan, EndermanModel<EnderM
      * the part, so both always refer to one definition.
      */
     public static final ModelLayerLocation LAYER = new ModelLayerLocation(
-            new ResourceLocation("endermod", "bulging_eye"), "main");
+            new ResourceLocation(EnderMod.MODID, "bulging_eye"), "main");
 
     private static final ResourceLocation TEXTURE =
-            new ResourceLocation("endermod", "textures/entity/bulging_eye.png");
+            new ResourceLocation(EnderMod.MODID, "textures/entity/bulging_eye.png");
 
     private final ModelPart eye;
 

@@ -1,5 +1,7 @@
 package com.example.endermod.client;
 
+import com.example.endermod.EnderMod;
+
 import java.util.Comparator;
 
 import net.minecraft.client.Minecraft;
@@ -28,7 +30,7 @@ public final class ClientEvents {
     }
 
     /** MOD bus: renderer + layer registration. */
-    @Mod.EventBusSubscriber(modid = "endermod", value = Dist.CLIENT,
+    @Mod.EventBusSubscriber(modid = EnderMod.MODID, value = Dist.CLIENT,
             bus = Mod.EventBusSubscriber.Bus.MOD)
     public static final class ModBus {
 
@@ -47,7 +49,7 @@ public final class ClientEvents {
     }
 
     /** FORGE bus: watch game sounds so we can bulge the right enderman's eyes. */
-    @Mod.EventBusSubscriber(modid = "endermod", value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = EnderMod.MODID, value = Dist.CLIENT)
     public static final class ForgeBus {
 
         /**

@@ -1,5 +1,7 @@
 package com.example.endermod.client;
 
+import com.example.endermod.EnderMod;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.Entity;
@@ -24,7 +26,7 @@ public final class ClientPacketHandler {
         // flag.
         if (entity instanceof EnderMan enderman) {
             // Read client-side by ScreamState.isSheared to drive the scream animation and eyes.
-            enderman.getPersistentData().m_128379_("BallsCut", true);
+            enderman.getPersistentData().m_128379_(EnderMod.BALLS_CUT_TAG, true);
         }
     }
 }

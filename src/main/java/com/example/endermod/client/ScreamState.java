@@ -1,5 +1,7 @@
 package com.example.endermod.client;
 
+import com.example.endermod.EnderMod;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +39,7 @@ public final class ScreamState {
     }
 
     public static boolean isSheared(EnderMan enderman) {
-        return enderman.getPersistentData().m_128471_("BallsCut");
+        return enderman.getPersistentData().m_128471_(EnderMod.BALLS_CUT_TAG);
     }
 
     public static void addScream(EnderMan enderman, SoundInstance sound) {

@@ -1,5 +1,7 @@
 package com.example.endermod.network;
 
+import com.example.endermod.EnderMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
@@ -15,7 +17,7 @@ public final class ModNetwork {
      * PROTOCOL_VERSION whenever a packet's format changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("endermod", "main"),
+            new ResourceLocation(EnderMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
